@@ -1,0 +1,7 @@
+package problems.jasmine.genes;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ShapeFunctionGene {
+}
