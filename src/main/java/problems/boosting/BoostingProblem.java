@@ -119,7 +119,7 @@ public class BoostingProblem extends AdaBoost {
 						+ "import ac.essex.ooechs.ecj.haar.solutions.FaceDetector;\n"
 						+ "import ac.essex.ooechs.imaging.commons.HaarRegions;\n"
 						+ "import ac.essex.ooechs.ecj.commons.util.ObjectClass;\n"
-						+ "import ac.essex.ooechs.imaging.commons.apps.shapes.SegmentedShape;\n"
+						+ "import ac.essex.ooechs.imaging.shapes.SegmentedShape;\n"
 						+ "import problems.jasmine.ShapeIndividual;"
 						+"import ga.classification.BinaryClassifier;\n");
 

@@ -40,4 +40,13 @@ public class FaceSample extends AdaBoostSample {
 		else
 			image.setWindowPosition(x, y, 19, 19, 19, 19);
 	}
+
+	/**
+	 * Boosting reads the image through here, so the window is set first as for every other read.
+	 */
+	@Override
+	public Object getData() {
+		initHaar();
+		return image;
+	}
 }
