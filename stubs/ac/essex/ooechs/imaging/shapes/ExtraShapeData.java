@@ -149,20 +149,22 @@ public class ExtraShapeData {
 	}
 
 	public double getEndBalanceX() {
-		if (ends.isEmpty())
-			return 0.5;
-		double sum = 0;
-		for (int[] end : ends)
-			sum += (end[0] + 0.5) / width;
-		return sum / ends.size();
+		return endBalance(0, width);
 	}
 
 	public double getEndBalanceY() {
+		return endBalance(1, height);
+	}
+
+	/**
+	 * The mean position of the ends along one axis of the box, 0 to 1; 0.5 without ends.
+	 */
+	protected double endBalance(int axis, int size) {
 		if (ends.isEmpty())
 			return 0.5;
 		double sum = 0;
 		for (int[] end : ends)
-			sum += (end[1] + 0.5) / height;
+			sum += (end[axis] + 0.5) / size;
 		return sum / ends.size();
 	}
 
