@@ -20,6 +20,12 @@ public class ExtraShapeData {
 	protected double diagonal;
 	protected Vector<int[]> ends = new Vector<int[]>();
 	protected int joints;
+	protected int corners;
+	protected int hollows;
+	protected double farthestPixel;
+	protected double closestPixel = Double.MAX_VALUE;
+	protected double horizontalSymmetry;
+	protected double verticalSymmetry;
 
 	public ExtraShapeData(SegmentedShape shape) {
 		this.shape = shape;
@@ -50,6 +56,18 @@ public class ExtraShapeData {
 					ends.add(new int[] {x - 1, y - 1});
 			}
 		}
+		for (int x = 0; x < width; x++) {
+			for (int y = 0; y < height; y++) {
+				if (pixels[x][y]) {
+					farthestPixel = Math.max(farthestPixel, distanceToCentre(x, y));
+					closestPixel = Math.min(closestPixel, distanceToCentre(x, y));
+				}
+			}
+		}
+		corners = measureCorners();
+		hollows = measureHollows();
+		horizontalSymmetry = symmetry(true);
+		verticalSymmetry = symmetry(false);
 	}
 
 	public SegmentedShape getShape() {
@@ -65,6 +83,10 @@ public class ExtraShapeData {
 	 * corner, two diagonal pixels are two.
 	 */
 	public int countCorners() {
+		return corners;
+	}
+
+	protected int measureCorners() {
 		int corners = 0;
 		for (int x = -1; x < width; x++) {
 			for (int y = -1; y < height; y++) {
@@ -84,6 +106,10 @@ public class ExtraShapeData {
 	 * Regions of empty pixels (4-connected) inside the box that touch none of its edges.
 	 */
 	public int countHollows() {
+		return hollows;
+	}
+
+	protected int measureHollows() {
 		boolean[][] seen = new boolean[width][height];
 		int hollows = 0;
 		for (int x = 0; x < width; x++) {
@@ -140,12 +166,7 @@ public class ExtraShapeData {
 	 * The area over that of the circle about the centre that reaches the farthest pixel.
 	 */
 	public double getRoundness() {
-		double farthest = 0;
-		for (int x = 0; x < width; x++)
-			for (int y = 0; y < height; y++)
-				if (pixels[x][y])
-					farthest = Math.max(farthest, distanceToCentre(x, y));
-		return area / (Math.PI * farthest * farthest);
+		return area / (Math.PI * farthestPixel * farthestPixel);
 	}
 
 	public double getEndBalanceX() {
@@ -178,26 +199,21 @@ public class ExtraShapeData {
 	}
 
 	public double getClosestPixelToCog() {
-		double closest = Double.MAX_VALUE;
-		for (int x = 0; x < width; x++)
-			for (int y = 0; y < height; y++)
-				if (pixels[x][y])
-					closest = Math.min(closest, distanceToCentre(x, y));
-		return closest / diagonal;
+		return closestPixel / diagonal;
 	}
 
 	/**
 	 * The share of pixels whose mirror across the box's vertical middle line is a shape pixel.
 	 */
 	public double getHorizontalSymmetry() {
-		return symmetry(true);
+		return horizontalSymmetry;
 	}
 
 	/**
 	 * The share of pixels whose mirror across the box's horizontal middle line is a shape pixel.
 	 */
 	public double getVerticalSymmetry() {
-		return symmetry(false);
+		return verticalSymmetry;
 	}
 
 	public double getInverseHorizontalSymmetry() {
