@@ -24,6 +24,7 @@ public class ExtraShapeData {
 	protected int hollows;
 	protected double farthestPixel;
 	protected double closestPixel = Double.MAX_VALUE;
+	protected double closestEnd = Double.MAX_VALUE;
 	protected double horizontalSymmetry;
 	protected double verticalSymmetry;
 
@@ -52,8 +53,10 @@ public class ExtraShapeData {
 				int neighbours = neighbours(skeleton, x, y);
 				if (neighbours >= 3)
 					joints++;
-				if (neighbours == 1)
+				if (neighbours == 1) {
 					ends.add(new int[] {x - 1, y - 1});
+					closestEnd = Math.min(closestEnd, distanceToCentre(x - 1, y - 1));
+				}
 			}
 		}
 		for (int x = 0; x < width; x++) {
@@ -190,12 +193,7 @@ public class ExtraShapeData {
 	}
 
 	public double getClosestEndToCog() {
-		if (ends.isEmpty())
-			return 1;
-		double closest = Double.MAX_VALUE;
-		for (int[] end : ends)
-			closest = Math.min(closest, distanceToCentre(end[0], end[1]));
-		return closest / diagonal;
+		return ends.isEmpty() ? 1 : closestEnd / diagonal;
 	}
 
 	public double getClosestPixelToCog() {
