@@ -73,8 +73,9 @@ public class Evolve extends Thread {
 	 */
 	@Override
 	public void run() {
-		// setup
-		initialiseRandomNumberGenerator();
+		// setup: the generator is seeded once, so runs in a row go on with its numbers
+		if (r == null)
+			initialiseRandomNumberGenerator();
 		listener.initialise(problem);
 		listener.onEvolutionStart();
 		// create an initial population and evaluate it

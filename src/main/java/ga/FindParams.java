@@ -24,7 +24,7 @@ public class FindParams {
 			for (double m=0; m<1d; m+=0.1) {
 				StatisticsSolver stats = new StatisticsSolver();
 				// Five runs per setting give the mean and deviation of the best fitness; the
-				// shared problem and static seed are reused across runs.
+				// shared problem and the one seeded generator are reused across runs.
 				for (int run=0; run<5; run++) {
 					Evolve ga = new Evolve(problem, new GAConsoleListener(true));
 					GAParams params = ga.getParams();

@@ -1,6 +1,7 @@
 package ga;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import ga.core.GAIndividual;
@@ -85,5 +86,13 @@ public class EvolveTest {
 		assertEquals("(Found Ideal Individual)", lines[1]);
 		assertTrue(lines[2].startsWith("Gen=0, f= 0.0"));
 		assertEquals(3, lines.length);
+	}
+
+	@Test
+	public void runsInARowGoOnWithTheGenerator() throws Exception {
+		ExampleProblem problem = new ExampleProblem();
+		String first = TestFiles.output(() -> new Evolve(problem, new GAConsoleListener(false)).run());
+		String second = TestFiles.output(() -> new Evolve(problem, new GAConsoleListener(false)).run());
+		assertNotEquals(first, second);
 	}
 }

@@ -26,7 +26,7 @@ public class GABreeder {
 			if (Evolve.getRandomNumber()<params.getCrossoverProbability()) {
 				// do crossover ..
 				// either copy from x, or from y ...
-				if (Evolve.getRandomNumber()>0d)
+				if (Evolve.getRandomNumber()>0.5d)
 					offSpringGene.setValueFrom(parent1.genes[i]);
 				else
 					offSpringGene.setValueFrom(parent2.genes[i]);

@@ -13,8 +13,8 @@ public class PosNegPercentageGene extends GAGene {
 	}
 
 	public double getInitialValue() {
-		// The initial value is the random draw scaled by 4 and shifted down by 3.
-		return (Evolve.getRandomNumber()*4) - 3;
+		// The initial value is the random draw scaled by 2 and shifted down by 1.
+		return (Evolve.getRandomNumber()*2) - 1;
 	}
 
 }

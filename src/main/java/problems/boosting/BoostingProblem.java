@@ -39,8 +39,11 @@ public class BoostingProblem extends AdaBoost {
 		
 		FileWriter w = new FileWriter(file);
 		BufferedWriter out = new BufferedWriter(w);
-		out.write(toJava(classname));
-		out.close();
+		try {
+			out.write(toJava(classname));
+		} finally {
+			out.close();
+		}
 		
 	}
 

@@ -53,10 +53,12 @@ public class AutomaticHaarFeatureChooser {
         BufferedWriter bw = new BufferedWriter(new FileWriter(f));
         // Both folders are written with the same feature order, so the columns line up. Each row
         // ends with the class label: 1 for foreground, 0 for background.
-        toCSV(bw, features, foreGroundFolder, 1);
-        toCSV(bw, features, backGroundFolder, 0);
-
-        bw.close();
+        try {
+            toCSV(bw, features, foreGroundFolder, 1);
+            toCSV(bw, features, backGroundFolder, 0);
+        } finally {
+            bw.close();
+        }
     }
 
 

@@ -207,7 +207,7 @@ public class FaceDetectorProblem1 extends GAProblemBoostable {
             File[] files = folder.listFiles();
             HaarRegions image;
 
-            for (int fcount = 0; fcount < files.length; fcount++) {
+            for (int fcount = 0; fcount < files.length && numLoaded < max; fcount++) {
                 File file = files[fcount];
                 if (!ImageFilenameFilter.isImage(file)) {
                     continue;
@@ -230,7 +230,7 @@ public class FaceDetectorProblem1 extends GAProblemBoostable {
             }
             System.out.println("\nLoaded: " + numLoaded + " images.");
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException("Could not load images from " + folder.getAbsolutePath(), e);
         }
         return numLoaded;
     }

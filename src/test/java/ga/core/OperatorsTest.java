@@ -3,8 +3,13 @@ package ga.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import ga.Evolve;
+import ga.genes.PercentageGene;
+import ga.genes.PosNegPercentageGene;
+import ga.genes.SmallIntGene;
+import ga.genes.TinyDoubleGene;
 
 import java.util.Random;
 import java.util.Vector;
@@ -120,6 +125,15 @@ public class OperatorsTest {
 		GAIndividual mutant = GABreeder.mutation(problem, first);
 		for (int i = 0; i < 8; i++)
 			assertEquals(mirror.nextDouble() <= 1 / 8d ? -1 : 10 + i, mutant.genes[i].value, 0);
+
+		// crossover on every gene takes each from either parent
+		GAParams params = new GAParams();
+		params.setCrossoverProbability(1);
+		GAIndividual child = GABreeder.produceOffspring(problem, first, second, params);
+		for (int i = 0; i < 8; i++) {
+			mirror.nextDouble();
+			assertEquals(mirror.nextDouble() > 0.5 ? 10 + i : 20 + i, child.genes[i].value, 0);
+		}
 	}
 
 	@Test
@@ -134,5 +148,13 @@ public class OperatorsTest {
 		gene.value = 0;
 		gene.mutate();
 		assertEquals(0, gene.value, 0);
+	}
+
+	@Test
+	public void genesStartWithinTheirBounds() {
+		for (int i = 0; i < 100; i++) {
+			for (GAGene gene : new GAGene[] {new PercentageGene(), new PosNegPercentageGene(), new SmallIntGene(), new TinyDoubleGene()})
+				assertTrue(gene.getClass().getSimpleName(), gene.value >= gene.min && gene.value <= gene.max);
+		}
 	}
 }
