@@ -91,7 +91,7 @@ public class Evolve extends Thread {
 			listener.onGenerationStart(gen);
 			// evaluate
 			for (int p=0; p<pop.size(); p++) {
-				GAIndividual ind = (GAIndividual) pop.elementAt(p);
+				GAIndividual ind = pop.elementAt(p);
 				// Only unevaluated individuals are scored, so elites and survivors carried over
 				// are never re-evaluated.
 				if (ind.evaluated==false)	{
@@ -157,7 +157,7 @@ public class Evolve extends Thread {
 			} else {
 				// first evaluate new pop
 				for (int p=0; p< newPop.size(); p++) {
-					GAIndividual ind = (GAIndividual) newPop.elementAt(p);
+					GAIndividual ind = newPop.elementAt(p);
 					if (ind.evaluated==false)	{
 						problem.evaluate(ind);
 						ind.evaluated=true;

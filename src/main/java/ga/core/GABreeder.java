@@ -85,7 +85,7 @@ public class GABreeder {
 		// creates a new instance of the problem individual
 		GAIndividual offspring = problem.createIndividual();
 		// run through each gene...
-		double threshold = (double)1d/(double)offspring.genes.length;
+		double threshold = 1d/offspring.genes.length;
 		// random select which genes to flip
 		for (int i=0; i<offspring.genes.length; i++) {
 			// Genes below the threshold keep the fresh value from createIndividual(), since the

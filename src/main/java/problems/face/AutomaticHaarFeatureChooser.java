@@ -101,14 +101,14 @@ public class AutomaticHaarFeatureChooser {
         System.out.println("---");
         HaarFeature f;
         for (int i = 0; i < features.size() && i < numberOfFeaturesRequired; i++) {
-            f = (HaarFeature) features.elementAt(i);
+            f = features.elementAt(i);
             System.out.println(f.getHits());
             System.out.println(f.toJava());
         }
         System.out.println("----");
 
         for (int i = 0; i < featuresAtX.size(); i++) {
-            f = (HaarFeature) featuresAtX.elementAt(i);
+            f = featuresAtX.elementAt(i);
             System.out.println(i + ", " + f.getHits() + ", " + f.toJava());
         }
 
@@ -236,7 +236,7 @@ public class AutomaticHaarFeatureChooser {
         double temp;
 
         for(int i=0;i<features.size(); ++i){
-            HaarFeature f = (HaarFeature) features.elementAt(i);
+            HaarFeature f = features.elementAt(i);
             temp = f1.estimateSimilarity(f);
 
             // The null check makes the first feature the fallback. Features of another type or

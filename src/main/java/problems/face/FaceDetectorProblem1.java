@@ -114,7 +114,7 @@ public class FaceDetectorProblem1 extends GAProblemBoostable {
         double result;
 
         for(int i=0;i<trainingData.size();++i){
-            tmp = (FaceSample) trainingData.elementAt(i);
+            tmp = trainingData.elementAt(i);
             // Each sample is prepared before its image is read.
             tmp.initHaar();
             result = ind.execute(tmp.image);
@@ -155,7 +155,7 @@ public class FaceDetectorProblem1 extends GAProblemBoostable {
 
         // evaluate individual based on that new threshold
         for (int x = 0; x < trainingData.size(); x++) {
-            tmp = (FaceSample) trainingData.elementAt(x);
+            tmp = trainingData.elementAt(x);
             tmp.initHaar();
             int classification = i.classify(tmp.image);
 

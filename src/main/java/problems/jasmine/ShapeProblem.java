@@ -26,12 +26,12 @@ public class ShapeProblem extends GAProblemBoostable {
 	public static void main(String[] args) throws Exception {
 		long time = System.currentTimeMillis();
 		JasmineProject p = JasmineProject.load(new File("/home/user/Desktop/JasmineProjects/Pasta.jasmine"));
-		Vector classes = p.getShapeClasses();
+		Vector<JasmineClass> classes = p.getShapeClasses();
 
 		StringBuffer sb = new StringBuffer();
 
 		for (int i = 0; i < classes.size(); i++) {
-			JasmineClass jc = (JasmineClass) classes.elementAt(i);
+			JasmineClass jc = classes.elementAt(i);
 			BoostingProblem gp = new BoostingProblem(new ShapeProblem(p, jc.classID));
 			gp.boost(20);
 			String fname = "Detector_" + jc.name;
