@@ -169,7 +169,7 @@ public class AutomaticHaarFeatureChooser {
                             continue;
                         }
 
-                        for (int m = 2; m <= 4; m++) {  // one-rectangle features are skipped
+                        for (int m = TWO_RECT; m <= FOUR_RECT; m++) {  // one-rectangle features are skipped
 
                             for (int adjacency = 1; adjacency <= 2; adjacency++) {
 
@@ -341,14 +341,14 @@ public class AutomaticHaarFeatureChooser {
          */
         public String toJava() {
             switch (m) {
-                case 1:
+                case ONE_RECT:
                     return "image.getOneRectangleFeature(" + x + "," + y
                             + ", " + w + ", " + h + ")";
-                case 2:
+                case TWO_RECT:
                     return "image.getTwoRectangleFeature(" + x + "," + y
                             + ", " + w + ", " + h + ", " + adjacency + ", "
                             + s + ")";
-                case 3:
+                case THREE_RECT:
                     return "image.getThreeRectangleFeature(" + x + "," + y
                             + ", " + w + ", " + h + ", " + adjacency + ")";
                 default:
@@ -359,12 +359,12 @@ public class AutomaticHaarFeatureChooser {
 
         public double execute(HaarRegions image) {
             switch (m) {
-                case 1:
+                case ONE_RECT:
                     return image.getOneRectangleFeature(x, y, w, h);
-                case 2:
+                case TWO_RECT:
                     return image.getTwoRectangleFeature(x, y, w, h, adjacency,
                             s);
-                case 3:
+                case THREE_RECT:
                     return image.getThreeRectangleFeature(x, y, w, h, adjacency);
                 default:
                     return image.getFourRectangleFeature(x, y, w, h, adjacency);
@@ -395,7 +395,7 @@ public class AutomaticHaarFeatureChooser {
             }
 
             /* Cannot be similar if not the same adjacency */
-            if(this.m > 1 && f.adjacency != this.adjacency){
+            if(this.m > ONE_RECT && f.adjacency != this.adjacency){
                 return Double.MAX_VALUE;
             }
 

@@ -132,10 +132,10 @@ public class FaceDetectorProblem1 extends GAProblemBoostable {
 
         // The second argument records which side of the threshold the faces lie on.
         if(meanFace > meanNonFace){
-            return new BinaryClassifier(x, 1);
+            return new BinaryClassifier(x, BinaryClassifier.OVER);
         }
 
-        return new BinaryClassifier(x, 2);
+        return new BinaryClassifier(x, BinaryClassifier.UNDER);
     }
 
     public void evaluate(GAIndividual i) {

@@ -23,7 +23,7 @@ public class FaceDetectorProblem2 extends GAProblem {
     }
 
     public FaceDetectorProblem2() throws Exception{
-        image.makeWindowFillImage(19,19);
+        image.makeWindowFillImage(FaceDetectorProblem1.WINDOWBLOCKSX, FaceDetectorProblem1.WINDOWBLOCKSY);
     }
 
     public String getName() {
@@ -32,7 +32,7 @@ public class FaceDetectorProblem2 extends GAProblem {
 
     public GAIndividual createIndividual() {
         // Mode 1 is a one-rectangle feature anchored at 0,0.
-        return new FaceDetectorIndividual(0, 0, 1);
+        return new FaceDetectorIndividual(0, 0, FaceDetectorIndividual.ONE_RECT);
     }
 
     public void evaluate(GAIndividual i) {

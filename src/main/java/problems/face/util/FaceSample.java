@@ -5,6 +5,8 @@ import ac.essex.ooechs.imaging.commons.HaarRegions;
 
 import ga.Evolve;
 
+import problems.face.FaceDetectorProblem1;
+
 public class FaceSample extends AdaBoostSample {
 
 	public HaarRegions image;
@@ -19,26 +21,27 @@ public class FaceSample extends AdaBoostSample {
 		this.image = image;
 		this.classID = classID;
 		// Class 1 samples use the whole image; others get a random offset fixed for this sample.
-		if (classID == 1) {
+		if (classID == FaceDetectorProblem1.FACE) {
 			x = 0;
 			y = 0;
 		} else {
 			// For r in [0, 1) the offset is 0 to width - 20, so a 19-pixel window fits; width 40
 			// gives x from 0 to 20.
-			x = (int) (Evolve.getRandomNumber() * (image.getWidth() - 19));
-			y = (int) (Evolve.getRandomNumber() * (image.getHeight() - 19));
+			x = (int) (Evolve.getRandomNumber() * (image.getWidth() - FaceDetectorProblem1.WINDOW_WIDTH));
+			y = (int) (Evolve.getRandomNumber() * (image.getHeight() - FaceDetectorProblem1.WINDOW_HEIGHT));
 		}
 	}
 
 	/**
-	 * Class 2 and others reuse the offset chosen at construction, so repeated calls give the same
+	 * Other classes reuse the offset chosen at construction, so repeated calls give the same
 	 * window.
 	 */
 	public void initHaar() {
-		if (classID == 1)
-			image.makeWindowFillImage(19, 19);
+		if (classID == FaceDetectorProblem1.FACE)
+			image.makeWindowFillImage(FaceDetectorProblem1.WINDOWBLOCKSX, FaceDetectorProblem1.WINDOWBLOCKSY);
 		else
-			image.setWindowPosition(x, y, 19, 19, 19, 19);
+			image.setWindowPosition(x, y, FaceDetectorProblem1.WINDOW_WIDTH, FaceDetectorProblem1.WINDOW_HEIGHT,
+					FaceDetectorProblem1.WINDOWBLOCKSX, FaceDetectorProblem1.WINDOWBLOCKSY);
 	}
 
 	/**
