@@ -37,8 +37,8 @@ public abstract class GAGene {
 
 	public abstract double getInitialValue();
 
-	public void setValueFrom(GAGene offspringGene) {
-		this.value = offspringGene.value;
+	public void setValueFrom(GAGene parentGene) {
+		this.value = parentGene.value;
 	}
 
 	public void setValue(double value) {

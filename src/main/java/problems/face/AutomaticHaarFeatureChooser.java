@@ -120,7 +120,7 @@ public class AutomaticHaarFeatureChooser {
     }
 
     private void load(Vector<HaarRegions> fileList, File dir) {
-        File[] folder = dir.listFiles();
+        File[] files = dir.listFiles();
         PixelLoader pixelLoader;
         HaarRegions haar;
         File file;
@@ -129,7 +129,7 @@ public class AutomaticHaarFeatureChooser {
         // once. Loading stops at MAX_FILES. If any file fails to load, loading stops for this
         // folder and the list stays short.
         while(fileList.size() < MAX_FILES) {
-            file = folder[(int) (folder.length * Evolve.getRandomNumber())];
+            file = files[(int) (files.length * Evolve.getRandomNumber())];
             try {
                 pixelLoader = new PixelLoader(file);
                 haar = new HaarRegions(pixelLoader);
@@ -169,16 +169,16 @@ public class AutomaticHaarFeatureChooser {
                             continue;
                         }
 
-                        for (int m = TWO_RECT; m <= FOUR_RECT; m++) {  // one-rectangle features are skipped
+                        for (int mode = TWO_RECT; mode <= FOUR_RECT; mode++) {  // one-rectangle features are skipped
 
                             for (int adjacency = 1; adjacency <= 2; adjacency++) {
 
                                 // The shape argument is fixed at 1, so only one two-rectangle
                                 // shape is searched.
-                                int s = 1;
+                                int shape = 1;
 
                                 try {
-                                    f2 = new HaarFeature(m, x, y, ww, hh, adjacency, s);
+                                    f2 = new HaarFeature(mode, x, y, ww, hh, adjacency, shape);
 
                                     double[] results1 = f2.execute(trueFiles);
                                     // The mean has to be read straight after each execute call,
@@ -233,16 +233,16 @@ public class AutomaticHaarFeatureChooser {
         /* Otherwise, check if the new feature is better than one of the existing ones */
         double bestDistance = Double.MAX_VALUE;
         HaarFeature closestFeature = null;
-        double temp;
+        double distance;
 
         for(int i=0;i<features.size(); ++i){
             HaarFeature f = features.elementAt(i);
-            temp = f1.estimateSimilarity(f);
+            distance = f1.estimateSimilarity(f);
 
             // The null check makes the first feature the fallback. Features of another type or
             // adjacency score Double.MAX_VALUE, so they never beat it.
-            if(closestFeature == null || temp < bestDistance){
-                bestDistance = temp;
+            if(closestFeature == null || distance < bestDistance){
+                bestDistance = distance;
                 closestFeature = f;
             }
         }
@@ -254,9 +254,9 @@ public class AutomaticHaarFeatureChooser {
         }
     }
 
-    public void getHits(int m, int x, int y, int w, int h, int adjacency,
-            int s) {
-        getHits(new HaarFeature(m, x, y, w, h, adjacency, s));
+    public void getHits(int mode, int x, int y, int w, int h, int adjacency,
+            int shape) {
+        getHits(new HaarFeature(mode, x, y, w, h, adjacency, shape));
     }
 
     public void getHits(HaarFeature f2) {
@@ -306,25 +306,25 @@ public class AutomaticHaarFeatureChooser {
 
     class HaarFeature implements Comparable {
 
-        private int m;
+        private int mode;
         private int x;
         private int y;
         private int w;
         private int h;
         private int adjacency;
-        private int s;
+        private int shape;
         private int hits;
         private double mean;
 
-        public HaarFeature(int m, int x, int y, int w, int h, int adjacency,
-                int s) {
-            this.m = m;
+        public HaarFeature(int mode, int x, int y, int w, int h, int adjacency,
+                int shape) {
+            this.mode = mode;
             this.x = x;
             this.y = y;
             this.w = w;
             this.h = h;
             this.adjacency = adjacency;
-            this.s = s;
+            this.shape = shape;
         }
 
         public int getHits() {
@@ -337,17 +337,17 @@ public class AutomaticHaarFeatureChooser {
 
         /**
          * The string matches the call made in execute, so the printed code reproduces the feature.
-         * Any m other than 1 to 3 is treated as a four-rectangle feature.
+         * Any mode other than 1 to 3 is treated as a four-rectangle feature.
          */
         public String toJava() {
-            switch (m) {
+            switch (mode) {
                 case ONE_RECT:
                     return "image.getOneRectangleFeature(" + x + "," + y
                             + ", " + w + ", " + h + ")";
                 case TWO_RECT:
                     return "image.getTwoRectangleFeature(" + x + "," + y
                             + ", " + w + ", " + h + ", " + adjacency + ", "
-                            + s + ")";
+                            + shape + ")";
                 case THREE_RECT:
                     return "image.getThreeRectangleFeature(" + x + "," + y
                             + ", " + w + ", " + h + ", " + adjacency + ")";
@@ -358,12 +358,12 @@ public class AutomaticHaarFeatureChooser {
         }
 
         public double execute(HaarRegions image) {
-            switch (m) {
+            switch (mode) {
                 case ONE_RECT:
                     return image.getOneRectangleFeature(x, y, w, h);
                 case TWO_RECT:
                     return image.getTwoRectangleFeature(x, y, w, h, adjacency,
-                            s);
+                            shape);
                 case THREE_RECT:
                     return image.getThreeRectangleFeature(x, y, w, h, adjacency);
                 default:
@@ -390,12 +390,12 @@ public class AutomaticHaarFeatureChooser {
 
         public double estimateSimilarity(HaarFeature f) {
             /* Cannot be similar if not the same type */
-            if(f.m != this.m){
+            if(f.mode != this.mode){
                 return Double.MAX_VALUE;
             }
 
             /* Cannot be similar if not the same adjacency */
-            if(this.m > ONE_RECT && f.adjacency != this.adjacency){
+            if(this.mode > ONE_RECT && f.adjacency != this.adjacency){
                 return Double.MAX_VALUE;
             }
 
@@ -418,8 +418,8 @@ public class AutomaticHaarFeatureChooser {
         }
 
         private double euclid(double xx, double yy) {
-            double temp = xx - yy;
-            return temp * temp;
+            double difference = xx - yy;
+            return difference * difference;
         }
 
         @Override

@@ -110,15 +110,15 @@ public class FaceDetectorProblem1 extends GAProblemBoostable {
         StatisticsSolver faces = new StatisticsSolver();
         StatisticsSolver nonFaces = new StatisticsSolver();
 
-        FaceSample tmp;
+        FaceSample sample;
         double result;
 
         for(int i=0;i<trainingData.size();++i){
-            tmp = trainingData.elementAt(i);
+            sample = trainingData.elementAt(i);
             // Each sample is prepared before its image is read.
-            tmp.initHaar();
-            result = ind.execute(tmp.image);
-            if(tmp.classID == FACE){
+            sample.initHaar();
+            result = ind.execute(sample.image);
+            if(sample.classID == FACE){
                 faces.addData(result);
             }else{
                 nonFaces.addData(result);
@@ -128,14 +128,14 @@ public class FaceDetectorProblem1 extends GAProblemBoostable {
         double meanFace = faces.getMean();
         double meanNonFace = nonFaces.getMean();
         // This equals the midpoint (a + b) / 2. For example, means 10 and 4 give 3 + 4 = 7.
-        double x = Math.abs(meanFace - meanNonFace) / 2 + Math.min(meanFace, meanNonFace);
+        double threshold = Math.abs(meanFace - meanNonFace) / 2 + Math.min(meanFace, meanNonFace);
 
         // The second argument records which side of the threshold the faces lie on.
         if(meanFace > meanNonFace){
-            return new BinaryClassifier(x, BinaryClassifier.OVER);
+            return new BinaryClassifier(threshold, BinaryClassifier.OVER);
         }
 
-        return new BinaryClassifier(x, BinaryClassifier.UNDER);
+        return new BinaryClassifier(threshold, BinaryClassifier.UNDER);
     }
 
     public void evaluate(GAIndividual i) {
@@ -149,19 +149,19 @@ public class FaceDetectorProblem1 extends GAProblemBoostable {
         int totalOnesClassified = 0;
         int totalZerosClassified = 0;
 
-        FaceSample tmp;
+        FaceSample sample;
         // calculate threshold
         i.setClassifier(calculateBinaryThreshold(i));
 
         // evaluate individual based on that new threshold
         for (int x = 0; x < trainingData.size(); x++) {
-            tmp = trainingData.elementAt(x);
-            tmp.initHaar();
-            int classification = i.classify(tmp.image);
+            sample = trainingData.elementAt(x);
+            sample.initHaar();
+            int classification = i.classify(sample.image);
 
-            if(tmp.classID == FACE){
+            if(sample.classID == FACE){
                 total++;
-                if (classification == tmp.classID) {
+                if (classification == sample.classID) {
                     faceWeightHit += weights == null ? 1 : weights[x];
                     hit++;
                     totalOnesClassified++;
@@ -170,7 +170,7 @@ public class FaceDetectorProblem1 extends GAProblemBoostable {
                     totalZerosClassified++;
                 }
             }else{
-                if (classification == tmp.classID) {
+                if (classification == sample.classID) {
                     hits++;
                     hit++;
                     totalZerosClassified++;
@@ -180,7 +180,7 @@ public class FaceDetectorProblem1 extends GAProblemBoostable {
                 }
             }
 
-            if(classification != tmp.classID){
+            if(classification != sample.classID){
                 // Without boosting weights, each misclassified sample adds 1 to the error.
                 error += weights == null ? 1 : weights[x];
             }

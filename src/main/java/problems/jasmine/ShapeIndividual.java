@@ -33,7 +33,7 @@ public class ShapeIndividual extends GAIndividual {
 	public static final int CLOSESTPIXELTOCOG = 13;
 
 	public static final int HORIZONTAL_SYMMETRY = 14;
-	public static final int VERICAL_SYMMETRY = 15;
+	public static final int VERTICAL_SYMMETRY = 15;
 	public static final int INVERSE_HORIZONTAL_SYMMETRY = 16;
 	public static final int INVERSE_VERTICAL_SYMMETRY = 17;
 
@@ -70,7 +70,7 @@ public class ShapeIndividual extends GAIndividual {
 		case ShapeIndividual.CLOSESTENDTOCOG:
 		case ShapeIndividual.CLOSESTPIXELTOCOG:
 		case ShapeIndividual.HORIZONTAL_SYMMETRY:
-		case ShapeIndividual.VERICAL_SYMMETRY:
+		case ShapeIndividual.VERTICAL_SYMMETRY:
 		case ShapeIndividual.INVERSE_HORIZONTAL_SYMMETRY:
 		case ShapeIndividual.INVERSE_VERTICAL_SYMMETRY:
 			genes[0] = new PercentageGene();
@@ -143,7 +143,7 @@ public class ShapeIndividual extends GAIndividual {
 			return d.getClosestPixelToCog();
 		case HORIZONTAL_SYMMETRY:
 			return d.getHorizontalSymmetry();
-		case VERICAL_SYMMETRY:
+		case VERTICAL_SYMMETRY:
 			return d.getVerticalSymmetry();
 		case INVERSE_HORIZONTAL_SYMMETRY:
 			return d.getInverseHorizontalSymmetry();
