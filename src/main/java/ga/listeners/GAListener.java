@@ -47,9 +47,8 @@ public abstract class GAListener {
 	 * Returns the elapsed time since evolution was started, in milliseconds.
 	 */
 	public long getTimeElapsed() {
-		long timeNow = System.currentTimeMillis();
 		// Wall-clock difference, so it can jump if the system clock is changed.
-		return (timeNow - startTime);
+		return System.currentTimeMillis() - startTime;
 	}
 
 	/**

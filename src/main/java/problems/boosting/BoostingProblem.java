@@ -37,8 +37,7 @@ public class BoostingProblem extends AdaBoost {
 		File dir = new File(path);
 		File file = new File(dir, classname + ".java");
 		
-		FileWriter w = new FileWriter(file);
-		BufferedWriter out = new BufferedWriter(w);
+		BufferedWriter out = new BufferedWriter(new FileWriter(file));
 		try {
 			out.write(toJava(classname));
 		} finally {

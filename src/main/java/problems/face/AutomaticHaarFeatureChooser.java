@@ -8,7 +8,6 @@ import ga.Evolve;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
-import java.text.DecimalFormat;
 import java.util.Collections;
 import java.util.Vector;
 
@@ -148,9 +147,7 @@ public class AutomaticHaarFeatureChooser {
         int hits;
         HaarFeature f1;
         HaarFeature f2;
-        DecimalFormat df = new DecimalFormat("0.00");
         featuresAtX =new Vector<HaarFeature>(10);
-        double worst = 0;
 
         /* Try every combination */
         for (int x = 0; x < WIDTH; x++) {
@@ -271,12 +268,10 @@ public class AutomaticHaarFeatureChooser {
         double mean2 = f2.mean;
         hits = calculateHits(results1, results2, (mean1 + mean2) / 2);
 
-        String java = f2.toJava();
         // This is the fraction of samples on the winning side, for example 700 / 1000 = 0.7.
         double accuracy = hits / (results1.length + results2.length);
         System.out.println("hits: " + hits + "(" + accuracy + ")");
-        System.out.println(java);
-        return;
+        System.out.println(f2.toJava());
     }
 
     private int calculateHits(double[] results1, double[] results2,
